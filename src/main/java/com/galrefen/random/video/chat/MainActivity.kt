@@ -33,6 +33,12 @@ class MainActivity : AppCompatActivity() {
         loadFbNative()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        nativeAd.destroy()
+        interstitialAd.destroy()
+    }
+
     private fun loadFbInterstitial() {
         interstitialAd = InterstitialAd(applicationContext, getString(R.string.facebook_interstitial))
         interstitialAd.loadAd()

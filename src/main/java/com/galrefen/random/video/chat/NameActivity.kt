@@ -32,6 +32,12 @@ class NameActivity : AppCompatActivity() {
         loadFbNative()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        nativeAd.destroy()
+        interstitialAd.destroy()
+    }
+
     private fun loadFbNative() {
         nativeAd = NativeAd(this, getString(R.string.facebook_native))
         val adListener: NativeAdListener = object :NativeAdListener {

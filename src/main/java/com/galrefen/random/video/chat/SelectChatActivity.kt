@@ -37,9 +37,10 @@ class SelectChatActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // nativeAd is assigned in onCreate before any return, so it is initialized here; destroy
-        // releases the ad whether or not it ever loaded.
+        // Both ads are assigned in onCreate before any return, so they are initialized here; destroy
+        // releases each whether or not it ever loaded.
         nativeAd.destroy()
+        interstitialAd.destroy()
     }
 
     private fun eventHandling() {

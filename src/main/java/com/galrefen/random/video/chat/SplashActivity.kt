@@ -15,6 +15,7 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding : ActivitySplashBinding
     private lateinit var interstitialAd: InterstitialAd
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
@@ -25,6 +26,12 @@ class SplashActivity : AppCompatActivity() {
         loadFbInterstitial()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        interstitialAd.destroy()
+    }
+
     private fun loadFbInterstitial() {
         interstitialAd = InterstitialAd(applicationContext,getString(R.string.facebook_interstitial))
         interstitialAd.loadAd()
@@ -32,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
 
     // Keeps the splash on screen for five seconds, then opens the main screen.
     private fun enterMainActivity() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             binding.progressBar.visibility = View.INVISIBLE
             val intent = Intent(applicationContext,MainActivity::class.java)
             intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
