@@ -46,14 +46,14 @@ class MainActivity : AppCompatActivity() {
 
     private fun eventHandling() {
         binding.imageMale.setOnClickListener {
-            enterNameActivity()
+            enterSelectChatActivity()
         }
         binding.imageFemale.setOnClickListener {
-            enterNameActivity()
+            enterSelectChatActivity()
         }
     }
 
-    private fun enterNameActivity() {
+    private fun enterSelectChatActivity() {
         val intent = Intent(applicationContext, SelectChatActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses an existing SelectChatActivity in the task instead of
         // stacking a second copy.

@@ -90,12 +90,12 @@ class NameActivity : AppCompatActivity() {
             } else if (age.isEmpty()) {
                 Toast.makeText(applicationContext,"Required Age",Toast.LENGTH_LONG).show()
             } else {
-                enterUsersActivity()
+                enterChatActivity()
             }
         }
     }
 
-    private fun enterUsersActivity() {
+    private fun enterChatActivity() {
         val intent : Intent
         // A "chat" extra equal to "text" leads to UsersActivity; a missing extra or any other
         // value leads to SearchActivity.
