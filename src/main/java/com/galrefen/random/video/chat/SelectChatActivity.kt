@@ -83,25 +83,25 @@ class SelectChatActivity : AppCompatActivity() {
         nativeAd = NativeAd(this, getString(R.string.facebook_native))
 
         val nativeAdCallBack = object : NativeAdListener{
-            override fun onMediaDownloaded(p0: Ad?) {
+            override fun onMediaDownloaded(ad: Ad?) {
             }
 
-            override fun onError(p0: Ad?, p1: AdError?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
             }
 
-            override fun onAdLoaded(p0: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 // Runs only after a successful load; on error nothing is added and the container
                 // stays empty.
                 val adView = NativeAdView.render(applicationContext,nativeAd)
-                val nativeAdView = findViewById<LinearLayout>(R.id.facebook_native_ad)
+                val nativeAdLayout = findViewById<LinearLayout>(R.id.facebook_native_ad)
                 // The rendered ad fills the width and gets a fixed height of 800 pixels.
-                nativeAdView.addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,800))
+                nativeAdLayout.addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,800))
             }
 
-            override fun onAdClicked(p0: Ad?) {
+            override fun onAdClicked(ad: Ad?) {
             }
 
-            override fun onLoggingImpression(p0: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
             }
 
         }
